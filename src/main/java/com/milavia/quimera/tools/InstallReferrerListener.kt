@@ -40,6 +40,6 @@ internal class InstallReferrerListener(private val referrerClient: InstallReferr
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        TODO("Not yet implemented")
+        // A disconnect leaves Tools.referrerUrl as it is.
     }
 }

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.milavia.quimera.tools.Tools;
 import com.raltetia.face.changer.mustache.beard.handsome.free.adapter.GlassAdapter;
 import com.raltetia.face.changer.mustache.beard.handsome.free.adapter.HairAdapter;
 import com.raltetia.face.changer.mustache.beard.handsome.free.adapter.MustacheAdapter;
@@ -132,6 +133,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		// Window features must be requested before setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		StartAppAd.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID");
+		Tools.readInstallReferrer(this);
 		setContentView(R.layout.activity_face_detection);
 
 		AdView adView = (AdView) this.findViewById(R.id.adView);

@@ -1,0 +1,154 @@
+package com.raltetia.face.changer.mustache.beard.handsome.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.raltetia.face.changer.mustache.beard.handsome.free.constant.Constant;
+import com.raltetia.face.changer.mustache.beard.handsome.free.gallery.MyGallery;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceDetectActivityTest {
+	static final int HUMAN = 0xFFF0C8A0, HAIR = 0xFFC08040;
+
+	private FaceDetectActivity activity;
+	private View canvas;
+
+	@Before
+	public void start() {
+		activity = Robolectric.setupActivity(FaceDetectActivity.class);
+		canvas = activity.findViewById(R.id.canvasImage);
+	}
+
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	private void pickFirstHair() {
+		click(R.id.hairBtn);
+		Screen.tap((HorizontalListView) activity.findViewById(R.id.horizontalHairListView), 0);
+		assertEquals(HAIR, Screen.centre(canvas));
+	}
+
+	private Intent nextRequest() {
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void startShowsTheDefaultPictureWithStripAndMenuHidden() {
+		assertEquals(HUMAN, Screen.centre(canvas));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.horizontalListLayout).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.RightMenuSettings).getVisibility());
+	}
+
+	@Test
+	public void cameraPhotoReplacesPictureAndClearsOverlays() {
+		pickFirstHair();
+		click(R.id.cameraBtn);
+		Intent request = nextRequest();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+				new Intent().putExtra("data", Screen.solid(Color.RED)));
+		assertEquals(Color.RED, Screen.centre(canvas));
+	}
+
+	private Intent cropOfGalleryPick() {
+		click(R.id.galleryBtn);
+		Intent pick = nextRequest();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals("image/*", pick.getType());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = nextRequest();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(picked, crop.getData());
+		return crop;
+	}
+
+	@Test
+	public void galleryPickIsCroppedAndReplacesPictureAndClearsOverlays() {
+		pickFirstHair();
+		shadowOf(activity).receiveResult(cropOfGalleryPick(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Screen.solid(Color.BLUE)));
+		assertEquals(Color.BLUE, Screen.centre(canvas));
+	}
+
+	@Test
+	public void cropWithoutBitmapSaysNoImageSelected() {
+		shadowOf(activity).receiveResult(cropOfGalleryPick(), Activity.RESULT_OK,
+				new Intent().putExtra("data", (android.os.Parcelable) null));
+		assertEquals("no image selected", ShadowToast.getTextOfLatestToast());
+		assertEquals(HUMAN, Screen.centre(canvas));
+	}
+
+	@Test
+	public void saveWritesJpegIntoFaceGallery() {
+		click(R.id.saveBtn);
+		File[] saved = new File(activity.getFilesDir(), "FaceGallery").listFiles();
+		assertEquals(1, saved.length);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(saved[0].getPath(), options);
+		assertEquals("image/jpeg", options.outMimeType);
+		assertEquals(canvas.getWidth(), options.outWidth);
+		assertEquals("Successfully saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void menuSlidesInAndOut() {
+		View menu = activity.findViewById(R.id.RightMenuSettings);
+		click(R.id.imgMenu);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		click(R.id.imgMenu);
+		assertEquals(View.GONE, menu.getVisibility());
+	}
+
+	@Test
+	public void shareOpensChooserWithStoreLink() {
+		click(R.id.layoutRepeat);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Constant.AppUrl));
+	}
+
+	@Test
+	public void rateOpensMarketLink() {
+		click(R.id.layoutBookMark);
+		assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()),
+				shadowOf(activity).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void moreAppsOpensDeveloperPage() {
+		click(R.id.layoutTranslation);
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(view.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
+	}
+
+	@Test
+	public void myGalleryEntryOpensMyGallery() {
+		click(R.id.layoutGoto);
+		assertEquals(MyGallery.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}

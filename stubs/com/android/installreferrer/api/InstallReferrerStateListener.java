@@ -1,0 +1,9 @@
+// Stand-in for the Play install-referrer library's connection callback.
+package com.android.installreferrer.api;
+
+public interface InstallReferrerStateListener {
+
+	void onInstallReferrerSetupFinished(int responseCode);
+
+	void onInstallReferrerServiceDisconnected();
+}
