@@ -15,36 +15,16 @@ import android.view.View;
 import com.raltetia.face.changer.mustache.beard.handsome.free.constant.Constant;
 import com.raltetia.face.changer.mustache.beard.handsome.free.gallery.MyGallery;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-@RunWith(RobolectricTestRunner.class)
-public class FaceDetectActivityTest {
-	static final int HUMAN = 0xFFF0C8A0, HAIR = 0xFFC08040;
-
-	private FaceDetectActivity activity;
-	private View canvas;
-
-	@Before
-	public void start() {
-		activity = Robolectric.setupActivity(FaceDetectActivity.class);
-		canvas = activity.findViewById(R.id.canvasImage);
-	}
-
-	private void click(int id) {
-		activity.findViewById(id).performClick();
-	}
+public class FaceDetectActivityTest extends MainScreen {
 
 	private void pickFirstHair() {
-		click(R.id.hairBtn);
-		Screen.tap((HorizontalListView) activity.findViewById(R.id.horizontalHairListView), 0);
-		assertEquals(HAIR, Screen.centre(canvas));
+		pick(R.id.hairBtn, R.id.horizontalHairListView, 0);
+		assertEquals(HAIR, pixel(x, y));
 	}
 
 	private Intent nextRequest() {
@@ -53,7 +33,7 @@ public class FaceDetectActivityTest {
 
 	@Test
 	public void startShowsTheDefaultPictureWithStripAndMenuHidden() {
-		assertEquals(HUMAN, Screen.centre(canvas));
+		assertEquals(HUMAN, pixel(x, y));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.horizontalListLayout).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.RightMenuSettings).getVisibility());
 	}
@@ -65,8 +45,8 @@ public class FaceDetectActivityTest {
 		Intent request = nextRequest();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-				new Intent().putExtra("data", Screen.solid(Color.RED)));
-		assertEquals(Color.RED, Screen.centre(canvas));
+				new Intent().putExtra("data", solid(Color.RED)));
+		assertEquals(Color.RED, pixel(x, y));
 	}
 
 	private Intent cropOfGalleryPick() {
@@ -86,8 +66,8 @@ public class FaceDetectActivityTest {
 	public void galleryPickIsCroppedAndReplacesPictureAndClearsOverlays() {
 		pickFirstHair();
 		shadowOf(activity).receiveResult(cropOfGalleryPick(), Activity.RESULT_OK,
-				new Intent().putExtra("data", Screen.solid(Color.BLUE)));
-		assertEquals(Color.BLUE, Screen.centre(canvas));
+				new Intent().putExtra("data", solid(Color.BLUE)));
+		assertEquals(Color.BLUE, pixel(x, y));
 	}
 
 	@Test
@@ -95,7 +75,7 @@ public class FaceDetectActivityTest {
 		shadowOf(activity).receiveResult(cropOfGalleryPick(), Activity.RESULT_OK,
 				new Intent().putExtra("data", (android.os.Parcelable) null));
 		assertEquals("no image selected", ShadowToast.getTextOfLatestToast());
-		assertEquals(HUMAN, Screen.centre(canvas));
+		assertEquals(HUMAN, pixel(x, y));
 	}
 
 	@Test
