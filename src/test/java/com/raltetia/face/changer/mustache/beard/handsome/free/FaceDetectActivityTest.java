@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -76,6 +77,18 @@ public class FaceDetectActivityTest extends MainScreen {
 				new Intent().putExtra("data", (android.os.Parcelable) null));
 		assertEquals("no image selected", ShadowToast.getTextOfLatestToast());
 		assertEquals(HUMAN, pixel(x, y));
+	}
+
+	@Test
+	public void scalingKeepsTheAspectForFitAndTrimsItForCrop() {
+		assertEquals(new Rect(0, 0, 1080, 810), FaceDetectActivity.calculateDstRect(400, 300, 1080, 1920,
+				ScalingUtilities.ScalingLogic.FIT));
+		assertEquals(new Rect(0, 0, 480, 1920), FaceDetectActivity.calculateDstRect(200, 800, 1080, 1920,
+				ScalingUtilities.ScalingLogic.FIT));
+		assertEquals(new Rect(116, 0, 284, 300), FaceDetectActivity.calculateSrcRect(400, 300, 1080, 1920,
+				ScalingUtilities.ScalingLogic.CROP));
+		assertEquals(new Rect(0, 0, 400, 300), FaceDetectActivity.calculateSrcRect(400, 300, 1080, 1920,
+				ScalingUtilities.ScalingLogic.FIT));
 	}
 
 	@Test
