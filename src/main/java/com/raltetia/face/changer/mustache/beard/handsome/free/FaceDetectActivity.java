@@ -328,8 +328,8 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case R.id.hairBtn:
-			// Each strip button flips only its own flag. After showing hair and then mustache,
-			// both flags are true, so the next hair press hides the strip.
+			// A strip button hides the strip when its own items are shown; otherwise it shows them
+			// and clears the other buttons' flags.
 			if (hairSelect) {
 				horizontalListLayout.setVisibility(View.INVISIBLE);
 				hairSelect = false;
@@ -339,6 +339,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				horizontalGlassListView.setVisibility(View.GONE);
 				horizontalHairListView.setVisibility(View.VISIBLE);
 				hairSelect = true;
+				mustacheSelect = glassSelect = false;
 			}
 			break;
 		case R.id.mustachiconBtn:
@@ -352,6 +353,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				horizontalHairListView.setVisibility(View.GONE);
 				horizontalGlassListView.setVisibility(View.GONE);
 				mustacheSelect = true;
+				hairSelect = glassSelect = false;
 			}
 
 			break;
@@ -366,6 +368,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				horizontalMustacheListView.setVisibility(View.GONE);
 				horizontalHairListView.setVisibility(View.GONE);
 				glassSelect = true;
+				hairSelect = mustacheSelect = false;
 
 			}
 			break;
@@ -395,7 +398,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 						@Override
 						public void colorSelected(Integer color) {
 
-							if (hairBitmap != null) {
+							if (replaceMap.containsKey(1)) {
 								adjustColor(hairBitmap, color, mImageView, 1);
 							} else {
 								Toast.makeText(
@@ -415,7 +418,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 						@Override
 						public void colorSelected(Integer color) {
 
-							if (mustacheBitmap != null) {
+							if (replaceMap.containsKey(2)) {
 								adjustColor(mustacheBitmap, color, mImageView, 2);
 							} else {
 								Toast.makeText(
@@ -461,9 +464,9 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 	private void adjustColor(Bitmap sourceBitmap, int myColor,
 			DraggableImageView imageView, int hashKey) {
 
-		// The copy is one pixel smaller in each direction; a 200x100 source gives 199x99.
-		Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
-				sourceBitmap.getWidth() - 1, sourceBitmap.getHeight() - 1);
+		// The result is one pixel smaller in each direction; a 200x100 source gives 199x99.
+		Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth() - 1,
+				sourceBitmap.getHeight() - 1, Bitmap.Config.ARGB_8888);
 		Paint p = new Paint();
 		// The first argument multiplies each RGB channel by that channel of myColor over 255, and
 		// 1 is added to blue. For example, 0xFF808080 roughly halves every channel.
@@ -474,7 +477,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				this.replaceMap.get(hashKey)
 						.intValue());
 		Canvas canvas = new Canvas(resultBitmap);
-		canvas.drawBitmap(resultBitmap, 0, 0, p);
+		canvas.drawBitmap(sourceBitmap, 0, 0, p);
 
 	}
 
@@ -501,6 +504,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 	}
 
 	private void startCamera() {
+		imageUri = null;
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		startActivityForResult(cameraIntent, CAMERA_CAPTURE);
 	}
@@ -550,7 +554,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				try {
 
 					// The camera result carries a bitmap in the "data" extra. A missing extra
-					// throws, and the exception is swallowed below.
+					// throws, and the catch below says that no image was selected.
 					Bitmap photo = (Bitmap) data.getExtras().get("data");
 					// cameraBitmap gets a copy fitted to the screen, while the view shows the
 					// unscaled photo.
@@ -563,8 +567,9 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 
 					mImageView.setBackgroundDrawable(null);
 					mImageView.setImageBitmap(photo);
-					// imageUri is set only by a gallery pick. When it is set, that file is
-					// decoded, turned 90 degrees and shown in place of the returned photo.
+					// imageUri is set by a gallery pick and cleared when the camera starts. When it
+					// is set, that file is decoded, turned 90 degrees and shown in place of the
+					// returned photo.
 					if (imageUri != null) {
 						Bitmap myImg = BitmapFactory.decodeFile(imageUri.getPath());
 						Matrix matrix = new Matrix();
@@ -580,7 +585,8 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 					}
 
 				} catch (Exception e) {
-
+					Toast.makeText(getApplicationContext(),
+							"no image selected", Toast.LENGTH_LONG).show();
 				}
 
 			} else if (requestCode == PIC_CROP) {

@@ -3,7 +3,10 @@ package com.raltetia.face.changer.mustache.beard.handsome.free;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,8 +42,16 @@ public class ColorPickerTest extends MainScreen {
 	}
 
 	@Test
-	public void withNoHairPickedTheColourAsksForOne() {
+	public void withNoHairOnThePictureTheColourAsksForOne() {
 		confirm(openHairPicker());
 		assertEquals("first select the hair for changing color", ShadowToast.getTextOfLatestToast());
+		// a new photo takes the picked hair away with the old picture
+		pick(R.id.hairBtn, R.id.horizontalHairListView, 0);
+		click(R.id.cameraBtn);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().putExtra("data", solid(Color.RED)));
+		confirm(openHairPicker());
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(Color.RED, pixel(x, y));
 	}
 }

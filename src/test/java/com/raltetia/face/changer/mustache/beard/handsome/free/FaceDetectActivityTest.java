@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 public class FaceDetectActivityTest extends MainScreen {
 
@@ -61,6 +63,22 @@ public class FaceDetectActivityTest extends MainScreen {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(picked, crop.getData());
 		return crop;
+	}
+
+	@Test
+	public void cameraPhotoAfterAGalleryPickIsShownAsTaken() throws Exception {
+		File picked = new File(activity.getFilesDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			solid(Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		click(R.id.galleryBtn);
+		shadowOf(activity).receiveResult(nextRequest(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picked)));
+		nextRequest();
+		click(R.id.cameraBtn);
+		shadowOf(activity).receiveResult(nextRequest(), Activity.RESULT_OK,
+				new Intent().putExtra("data", solid(Color.RED)));
+		assertEquals(Color.RED, pixel(x, y));
 	}
 
 	@Test

@@ -62,6 +62,7 @@ public class MyGallery extends Activity {
 	 */
 	private  ArrayList<Bitmap> photo = new ArrayList<Bitmap>();
 	private StartAppAd startAppAd = new StartAppAd(this);
+	private MyGalleryAsy setImg;
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
@@ -88,7 +89,7 @@ public class MyGallery extends Activity {
 
 			}
 		});
-		MyGalleryAsy setImg = new MyGalleryAsy();
+		setImg = new MyGalleryAsy();
 		// Decoding every image is slow, so it runs off the UI thread behind a progress dialog.
 		setImg.execute();
 	}
@@ -111,12 +112,20 @@ public class MyGallery extends Activity {
 			if (file1.isDirectory()) {
 				imageFileList = file1.list();
 				if (imageFileList != null) {
-					for (int j = 0; j < imageFileList.length; j++) {
+					// Each picture is decoded at about the width of its grid cell, a third of the
+					// screen, so a folder of large pictures fits in memory.
+					int cellWidth = getResources().getDisplayMetrics().widthPixels / 3;
+					for (int j = 0; j < imageFileList.length && !setImg.isCancelled(); j++) {
 						try {
+							BitmapFactory.Options options = new BitmapFactory.Options();
+							options.inJustDecodeBounds = true;
+							BitmapFactory.decodeFile(_location + imageFileList[j].trim(), options);
+							options.inSampleSize = Math.max(1, options.outWidth / cellWidth);
+							options.inJustDecodeBounds = false;
 							// decodeFile returns null for an undecodable file; the null is still
 							// added, so photo positions stay aligned with imageFileList.
 							photo.add(BitmapFactory.decodeFile(_location
-									+ imageFileList[j].trim()));
+									+ imageFileList[j].trim(), options));
 						} catch (Exception e) {
 						}
 					}
@@ -317,6 +326,14 @@ public class MyGallery extends Activity {
 	public void onPause() {
 		startAppAd.onPause();
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running when the screen goes stops, and its dialog goes with the screen.
+		setImg.cancel(false);
+		setImg.dialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void sendemail(int position) {

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.raltetia.face.changer.mustache.beard.handsome.free.FaceDetectActivity;
 import com.raltetia.face.changer.mustache.beard.handsome.free.R;
@@ -22,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGalleryTest {
@@ -59,13 +65,19 @@ public class MyGalleryTest {
 		assertEquals(pictures, folder.list().length);
 	}
 
-	private GridView openGallery() {
+	private ActivityController<MyGallery> startGallery() {
 		main.findViewById(R.id.layoutGoto).performClick();
-		MyGallery gallery = Robolectric.buildActivity(MyGallery.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		ActivityController<MyGallery> gallery = Robolectric.buildActivity(MyGallery.class,
+				shadowOf(main).getNextStartedActivity()).setup();
 		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		assertEquals("Loading ...", shadowOf(loading).getMessage());
+		return gallery;
+	}
+
+	private GridView openGallery() {
+		MyGallery gallery = startGallery().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
 		background.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(loading.isShowing());
@@ -83,6 +95,31 @@ public class MyGalleryTest {
 	public void opensWithEverySavedPictureInTheGrid() throws Exception {
 		save(2);
 		assertEquals(2, openGallery().getCount());
+	}
+
+	@Test
+	public void largePicturesLoadAtTheSizeOfTheirCell() throws Exception {
+		folder.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(folder, "large.jpg"))) {
+			Bitmap.createBitmap(2400, 3200, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		GridView grid = openGallery();
+		ImageView cell = (ImageView) ((ViewGroup) grid.getChildAt(0)
+				.findViewById(R.id.galleryLayout)).getChildAt(0);
+		int cellWidth = main.getResources().getDisplayMetrics().widthPixels / 3;
+		int loaded = ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth();
+		assertTrue(loaded + " for a cell of " + cellWidth, loaded < 2 * cellWidth);
+	}
+
+	@Test
+	public void closingWhileLoadingClosesTheLoadingDialog() {
+		ActivityController<MyGallery> gallery = startGallery();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		gallery.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
