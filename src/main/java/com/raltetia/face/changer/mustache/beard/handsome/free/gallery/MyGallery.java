@@ -117,15 +117,15 @@ public class MyGallery extends Activity {
 					int cellWidth = getResources().getDisplayMetrics().widthPixels / 3;
 					for (int j = 0; j < imageFileList.length && !setImg.isCancelled(); j++) {
 						try {
+							String path = _location + imageFileList[j].trim();
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							options.inJustDecodeBounds = true;
-							BitmapFactory.decodeFile(_location + imageFileList[j].trim(), options);
+							BitmapFactory.decodeFile(path, options);
 							options.inSampleSize = Math.max(1, options.outWidth / cellWidth);
 							options.inJustDecodeBounds = false;
 							// decodeFile returns null for an undecodable file; the null is still
 							// added, so photo positions stay aligned with imageFileList.
-							photo.add(BitmapFactory.decodeFile(_location
-									+ imageFileList[j].trim(), options));
+							photo.add(BitmapFactory.decodeFile(path, options));
 						} catch (Exception e) {
 						}
 					}
