@@ -62,7 +62,7 @@ public class MyGallery extends Activity {
 	 */
 	private  ArrayList<Bitmap> photo = new ArrayList<Bitmap>();
 	private StartAppAd startAppAd = new StartAppAd(this);
-	private MyGalleryAsy setImg;
+	private MyGalleryAsy loadTask;
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
@@ -82,16 +82,16 @@ public class MyGallery extends Activity {
         
 		gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The grid position indexes both photo and imageFileList.
-				sharePopup(arg2);
+				sharePopup(position);
 
 			}
 		});
-		setImg = new MyGalleryAsy();
+		loadTask = new MyGalleryAsy();
 		// Decoding every image is slow, so it runs off the UI thread behind a progress dialog.
-		setImg.execute();
+		loadTask.execute();
 	}
 
 	private void readImage() {
@@ -107,15 +107,15 @@ public class MyGallery extends Activity {
 				_location = getFilesDir() + newFolder;
 			}
 
-			File file1 = new File(_location);
+			File folder = new File(_location);
 			// A missing folder leaves photo empty, and the grid then gets no adapter.
-			if (file1.isDirectory()) {
-				imageFileList = file1.list();
+			if (folder.isDirectory()) {
+				imageFileList = folder.list();
 				if (imageFileList != null) {
 					// Each picture is decoded at about the width of its grid cell, a third of the
 					// screen, so a folder of large pictures fits in memory.
 					int cellWidth = getResources().getDisplayMetrics().widthPixels / 3;
-					for (int j = 0; j < imageFileList.length && !setImg.isCancelled(); j++) {
+					for (int j = 0; j < imageFileList.length && !loadTask.isCancelled(); j++) {
 						try {
 							String path = _location + imageFileList[j].trim();
 							BitmapFactory.Options options = new BitmapFactory.Options();
@@ -156,7 +156,7 @@ public class MyGallery extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			readImage();
 			return null;
 		}
@@ -183,7 +183,7 @@ public class MyGallery extends Activity {
 
 	}
 
-	private void sharePopup(final int getPosition) {
+	private void sharePopup(final int position) {
 		final Dialog dialog = new Dialog(MyGallery.this, R.style.CustomStyle);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.work_popup);
@@ -198,7 +198,7 @@ public class MyGallery extends Activity {
 			public void onClick(View v) {
 				dialog.cancel();
 
-				sendemail(getPosition);
+				sendemail(position);
 
 			}
 
@@ -209,13 +209,13 @@ public class MyGallery extends Activity {
 			public void onClick(View v) {
 				dialog.cancel();
 
-				deleted(getPosition);
+				deleted(position);
 			}
 		});
 		myCloseButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
@@ -223,8 +223,8 @@ public class MyGallery extends Activity {
 		dialog.show();
 	}
 
-	 public void postImage(int getPosition) {
-		Bitmap bi = photo.get(getPosition);
+	 public void postImage(int position) {
+		Bitmap bi = photo.get(position);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bi.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -260,9 +260,9 @@ public class MyGallery extends Activity {
 			context = c;
 		}
 
-		  public ImageAdapter(Context c, int width2) {
+		  public ImageAdapter(Context c, int width) {
 		        this.context = c;
-		        this.width = width2;
+		        this.width = width;
 		    }
 
 		@Override
@@ -331,16 +331,16 @@ public class MyGallery extends Activity {
 	@Override
 	protected void onDestroy() {
 		// A load still running when the screen goes stops, and its dialog goes with the screen.
-		setImg.cancel(false);
-		setImg.dialog.dismiss();
+		loadTask.cancel(false);
+		loadTask.dialog.dismiss();
 		super.onDestroy();
 	}
 
 	private void sendemail(int position) {
 		try {
 			// Builds the path from the same folder and name list the bitmaps were read from.
-			File photo = new File(_location + imageFileList[position]);
-			final Uri imageuri = Uri.fromFile(photo);
+			File file = new File(_location + imageFileList[position]);
+			final Uri imageuri = Uri.fromFile(file);
 			String url =Constant.AppUrl;
 	        SpannableStringBuilder builder = new SpannableStringBuilder();
 	        builder.append("Hair Changer and Mustache App Available here..Play Link");
@@ -350,17 +350,17 @@ public class MyGallery extends Activity {
 			builder.setSpan(new URLSpan(url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 
-			final Intent emailIntent2 = new Intent(Intent.ACTION_SEND);
-			final String[] recipients2 = new String[] { "mymail@mail.example", "" };
-			emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL,
-					recipients2);
-			emailIntent2.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+			final String[] recipients = new String[] { "mymail@mail.example", "" };
+			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+					recipients);
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					"Sample mail");
-			emailIntent2.putExtra(Intent.EXTRA_STREAM, imageuri);
-			emailIntent2.putExtra(Intent.EXTRA_TEXT, builder);
-			emailIntent2.setType("text/html");
-			emailIntent2.setType("image/png");
-			startActivity(Intent.createChooser(emailIntent2,
+			emailIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
+			emailIntent.putExtra(Intent.EXTRA_TEXT, builder);
+			emailIntent.setType("text/html");
+			emailIntent.setType("image/png");
+			startActivity(Intent.createChooser(emailIntent,
 					"Send mail client :"));
 		} catch (Exception e) {
 
@@ -375,9 +375,9 @@ public class MyGallery extends Activity {
 		File fileDel = new File(_location + imageFileList[position]);
 		// Lists change only when the file was actually removed; on failure nothing changes and no
 		// message is shown.
-		boolean isCheck1 = fileDel.delete();
+		boolean isDeleted = fileDel.delete();
 
-		if (isCheck1) {
+		if (isDeleted) {
 			photo.remove(position);
 			// keep file names aligned with the shown bitmaps
 			ArrayList<String> names = new ArrayList<String>(Arrays.asList(imageFileList));
