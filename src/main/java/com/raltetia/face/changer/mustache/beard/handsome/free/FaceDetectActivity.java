@@ -228,17 +228,14 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 						// its adapter must stay in the same order.
 						hairBitmap = BitmapFactory.decodeResource(
 								getResources(), hairArray[position]);
-						DraggableBitmap stamp1 = new DraggableBitmap(hairBitmap);
+						DraggableBitmap stamp = new DraggableBitmap(hairBitmap);
 						// The first pick in a category adds an overlay and remembers its index.
 						// Later picks swap the bitmap at that index, so the new stamp takes the
 						// old one's slot.
 						if (!replaceMap.containsKey(1)) {
-							replaceMap.put(1, mImageView.addOverlayBitmap(stamp1));
+							replaceMap.put(1, mImageView.addOverlayBitmap(stamp));
 						} else {
-							mImageView
-									.replaceOverlayBitmap(stamp1,
-											replaceMap.get(1)
-													.intValue());
+							mImageView.replaceOverlayBitmap(stamp, replaceMap.get(1));
 						}
 					}
 				});
@@ -252,14 +249,12 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 
 						mustacheBitmap = BitmapFactory.decodeResource(
 								getResources(), mustacheArray[position]);
-						DraggableBitmap stamp2 = new DraggableBitmap(
+						DraggableBitmap stamp = new DraggableBitmap(
 								mustacheBitmap);
 						if (!replaceMap.containsKey(2)) {
-							replaceMap.put(2, mImageView.addOverlayBitmap(stamp2));
+							replaceMap.put(2, mImageView.addOverlayBitmap(stamp));
 						} else {
-							mImageView.replaceOverlayBitmap(stamp2,
-									replaceMap.get(2)
-											.intValue());
+							mImageView.replaceOverlayBitmap(stamp, replaceMap.get(2));
 						}
 
 					}
@@ -273,14 +268,12 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 
 						glassBitmap = BitmapFactory.decodeResource(
 								getResources(), glassArray[position]);
-						DraggableBitmap stamp3 = new DraggableBitmap(glassBitmap);
+						DraggableBitmap stamp = new DraggableBitmap(glassBitmap);
 
 						if (!replaceMap.containsKey(3)) {
-							replaceMap.put(3, mImageView.addOverlayBitmap(stamp3));
+							replaceMap.put(3, mImageView.addOverlayBitmap(stamp));
 						} else {
-							mImageView.replaceOverlayBitmap(stamp3,
-									replaceMap.get(3)
-											.intValue());
+							mImageView.replaceOverlayBitmap(stamp, replaceMap.get(3));
 						}
 
 					}
@@ -320,10 +313,10 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				SettingMenu.bringToFront();
 				flagAnim = true;
 			} else {
-				Animation mAnimation1 = AnimationUtils.loadAnimation(this,
+				Animation mAnimation = AnimationUtils.loadAnimation(this,
 						R.anim.right_animation_out);
 				SettingMenu.setVisibility(View.GONE);
-				SettingMenu.startAnimation(mAnimation1);
+				SettingMenu.startAnimation(mAnimation);
 				flagAnim = false;
 			}
 			break;
@@ -458,7 +451,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 
 	}
 
-	// hashKey must already be in replaceMap, because get(hashKey).intValue() throws on a missing
+	// hashKey must already be in replaceMap, because unboxing get(hashKey) throws on a missing
 	// key. The source is always the bitmap last picked from the strip, never an earlier recoloured
 	// result, so recolouring does not compound.
 	private void adjustColor(Bitmap sourceBitmap, int myColor,
@@ -472,10 +465,8 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		// 1 is added to blue. For example, 0xFF808080 roughly halves every channel.
 		ColorFilter filter = new LightingColorFilter(myColor, 1);
 		p.setColorFilter(filter);
-		DraggableBitmap stamp2 = new DraggableBitmap(resultBitmap);
-		imageView.replaceOverlayBitmap(stamp2,
-				this.replaceMap.get(hashKey)
-						.intValue());
+		DraggableBitmap stamp = new DraggableBitmap(resultBitmap);
+		imageView.replaceOverlayBitmap(stamp, this.replaceMap.get(hashKey));
 		Canvas canvas = new Canvas(resultBitmap);
 		canvas.drawBitmap(sourceBitmap, 0, 0, p);
 
@@ -483,13 +474,12 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 
 	private void btnShareOnClick() {
 
-		String url = Constant.AppUrl;
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		sendIntent
 				.putExtra(Intent.EXTRA_TEXT,
 						"Face Changer Hnadsome App Available here..Play Link "
-								+ url);
+								+ Constant.AppUrl);
 		sendIntent.setType("text/plain");
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Face Changer Hnadsome");
 
@@ -533,9 +523,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		String formattedDate = df.format(c.getTime());
 
 		// Create a media file name
-		File mediaFile = new File(location + "/" + formattedDate + ".9.JPEG");
-
-		return mediaFile;
+		return new File(location + "/" + formattedDate + ".9.JPEG");
 	}
 
 	public static boolean isSdPresent() {
